@@ -33,6 +33,7 @@ public class PlayerWrapper {
         mButonPornesteAudio = butonPornesteAudio;
         mButonInainteAudio  = butonInainteAudio;
         mTimpCurent = timpCurent;
+        finalTime = mediaPlayer.getDuration();
         // Created on the calling thread's looper, so the polling runnable runs on the UI thread
         // when built from a fragment.
         myHandler = new Handler();
@@ -80,8 +81,6 @@ public class PlayerWrapper {
             mButonPornesteAudio.setTag("pause");
             togglePlayButton("pause");
             mMediaPlayer.start();
-            // finalTime is only set here, so seeking before the first play clamps against 0.
-            finalTime = mMediaPlayer.getDuration();
             startTime = mMediaPlayer.getCurrentPosition();
             mBaraProgres.setProgress((int)startTime);
             // Each press of play posts another poll; pausing does not remove it, so repeated play
@@ -113,7 +112,7 @@ public class PlayerWrapper {
         // it is clamped to finalTime.
         int time = mMediaPlayer.getCurrentPosition() + correction;
         if (time >= (int) finalTime || time <= 0) {
-            if (time > (int) finalTime) {
+            if (time >= (int) finalTime) {
                 time = (int) finalTime;
             } else {
                 time = 0;
