@@ -3,9 +3,11 @@ package com.dorneren.elena.izvorul;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.Menu;
+import android.view.MenuItem;
 
 /**
- * The launcher: shows the story player.
+ * The launcher: shows the story player, and the about screen from the action bar's menu.
  */
 public class MainActivity extends FragmentActivity {
 
@@ -18,6 +20,25 @@ public class MainActivity extends FragmentActivity {
         }
     }
 
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.despre) {
+            arataFragment(DespreMyBuniFragment.newInstance());
+        } else if (item.getItemId() == R.id.poveste) {
+            arataFragment(AudioPlayerFragment.newInstance());
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
+    }
+
+    // No back stack: the fragment replaced is destroyed, so the player stops when it goes.
     private void arataFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
     }

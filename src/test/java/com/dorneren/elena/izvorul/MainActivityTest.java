@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -59,6 +60,12 @@ public class MainActivityTest {
         view(buton).performClick();
         shadowOf(getMainLooper()).idle();
         return mPlayer.getCurrentPosition();
+    }
+
+    private void alege(int element) {
+        shadowOf(getMainLooper()).idle();
+        assertTrue(shadowOf(mActivity).getOptionsMenu().performIdentifierAction(element, 0));
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test
@@ -114,6 +121,21 @@ public class MainActivityTest {
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(mPlayer).getState());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void meniulArataDespreSiPovestea() {
+        MediaPlayer primul = mPlayer;
+        view(R.id.play).performClick();
+        alege(R.id.despre);
+        // The support library wraps each fragment's view in a frame.
+        ViewGroup ecran = (ViewGroup) mActivity.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        TextView despre = (TextView) ecran.getChildAt(0);
+        assertEquals(mActivity.getString(R.string.despre_text), despre.getText().toString());
+        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(primul).getState());
+
+        alege(R.id.poveste);
+        assertEquals("Izvorul noptii", text(R.id.titluPoveste));
     }
 
     @Test
