@@ -79,6 +79,10 @@ public class AudioPlayerFragment extends Fragment {
 
     public void populeazaCampuriCuDatelePovestii(Context context){
         mImaginePoveste.setImageResource(R.drawable.dinger);
+        // A view recreated from the back stack gets a new player; the one before must not play on.
+        if (mPlayerWrapper != null) {
+            mPlayerWrapper.stop();
+        }
         // Creates a prepared player, so duration is readable right away; the wrapper owns it from
         // here on.
         MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.izvoruln);

@@ -98,7 +98,7 @@ public class PlayerWrapper {
             startTime = mMediaPlayer.getCurrentPosition();
             mTimpCurent.setText(getTime(startTime));
             mBaraProgres.setProgress((int)startTime);
-            // stop() nulls the handler, which ends the rescheduling loop after the current run.
+            // stop() removes the pending run and nulls the handler, which ends the loop.
             if (myHandler != null) {
                 myHandler.postDelayed(this, 100);
             }
@@ -139,11 +139,12 @@ public class PlayerWrapper {
     }
 
     /**
-     * After stop() the player must be prepared again before it can restart; this class never does
-     * so.
+     * Stops and releases the player and ends the polling; the wrapper can't play again after this.
      */
     public void stop(){
         mMediaPlayer.stop();
+        mMediaPlayer.release();
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler = null;
     }
 }

@@ -116,9 +116,20 @@ public class MainActivityTest {
 
     @Test
     public void iesireaOpresteRedarea() {
+        MediaPlayer primul = mPlayer;
         view(R.id.play).performClick();
+        // A host with a back stack gives the fragment a new view, and with it a new player.
+        mActivity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content,
+                DespreMyBuniFragment.newInstance()).addToBackStack(null).commit();
+        shadowOf(getMainLooper()).idle();
+        mActivity.getSupportFragmentManager().popBackStack();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(primul).getState());
+        view(R.id.play).performClick();
+        // A released player throws on use, as on a device; the poll must not touch it.
+        shadowOf(mPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         mController.pause().stop().destroy();
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(mPlayer).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mPlayer).getState());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
     }
@@ -132,7 +143,7 @@ public class MainActivityTest {
         ViewGroup ecran = (ViewGroup) mActivity.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
         TextView despre = (TextView) ecran.getChildAt(0);
         assertEquals(mActivity.getString(R.string.despre_text), despre.getText().toString());
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(primul).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(primul).getState());
 
         alege(R.id.poveste);
         assertEquals("Izvorul noptii", text(R.id.titluPoveste));
