@@ -54,18 +54,18 @@ public class AudioPlayerFragment extends Fragment {
     }
 
     private void gasesteCampuri(View rootView){
-        mImaginePoveste = (ImageView) rootView.findViewById(R.id.imageView);
-        mTitluPoveste   = (TextView) rootView.findViewById(R.id.titluPoveste);
-        mAutor = (TextView) rootView.findViewById(R.id.autor);
-        mButonInapoiAudio = (ImageButton) rootView.findViewById(R.id.rewind);
-        mButonPornesteAudio = (ImageButton) rootView.findViewById(R.id.play);
-        mButonInainteAudio = (ImageButton) rootView.findViewById(R.id.forward);
-        mTimpDurata = (TextView) rootView.findViewById(R.id.durationTime);
-        mTimpCurent = (TextView) rootView.findViewById(R.id.playTime);
-        mBaraProgres = (ProgressBar) rootView.findViewById(R.id.seekBar);
+        mImaginePoveste = rootView.findViewById(R.id.imageView);
+        mTitluPoveste   = rootView.findViewById(R.id.titluPoveste);
+        mAutor = rootView.findViewById(R.id.autor);
+        mButonInapoiAudio = rootView.findViewById(R.id.rewind);
+        mButonPornesteAudio = rootView.findViewById(R.id.play);
+        mButonInainteAudio = rootView.findViewById(R.id.forward);
+        mTimpDurata = rootView.findViewById(R.id.durationTime);
+        mTimpCurent = rootView.findViewById(R.id.playTime);
+        mBaraProgres = rootView.findViewById(R.id.seekBar);
         // Tints only the indeterminate drawable red; the progress drawable keeps its default look.
         mBaraProgres.getIndeterminateDrawable().setColorFilter(0xFFFF0000, android.graphics.PorterDuff.Mode.MULTIPLY);
-        mTextTitluPoveste = (TextView) rootView.findViewById(R.id.storyContentTitle);
+        mTextTitluPoveste = rootView.findViewById(R.id.storyContentTitle);
         mTextTitluPoveste.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -86,7 +86,7 @@ public class AudioPlayerFragment extends Fragment {
         // Creates a prepared player, so duration is readable right away; the wrapper owns it from
         // here on.
         MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.izvoruln);
-        mTimpDurata.setText(getTime((double)mediaPlayer.getDuration()));
+        mTimpDurata.setText(getTime(mediaPlayer.getDuration()));
         mTitluPoveste.setText("Izvorul noptii");
         mAutor.setText("de Lucian Blaga");
         // Progress is set in milliseconds, so the bar's max must be the duration in the same unit.
