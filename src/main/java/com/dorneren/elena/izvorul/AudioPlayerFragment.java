@@ -2,6 +2,7 @@ package com.dorneren.elena.izvorul;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -64,7 +65,7 @@ public class AudioPlayerFragment extends Fragment {
         mTimpCurent = rootView.findViewById(R.id.playTime);
         mBaraProgres = rootView.findViewById(R.id.seekBar);
         // Tints only the indeterminate drawable red; the progress drawable keeps its default look.
-        mBaraProgres.getIndeterminateDrawable().setColorFilter(0xFFFF0000, android.graphics.PorterDuff.Mode.MULTIPLY);
+        mBaraProgres.getIndeterminateDrawable().setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
         mTextTitluPoveste = rootView.findViewById(R.id.storyContentTitle);
         mTextTitluPoveste.setOnClickListener(new View.OnClickListener() {
             @Override
