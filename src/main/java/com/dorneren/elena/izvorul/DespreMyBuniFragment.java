@@ -20,7 +20,6 @@ public class DespreMyBuniFragment extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_despre_mybuni, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_despre_mybuni, container, false);
     }
 }
