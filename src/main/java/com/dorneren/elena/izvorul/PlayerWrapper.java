@@ -130,9 +130,9 @@ public class PlayerWrapper {
         }
     }
 
-    private String getTime(double d){
-        long minute = TimeUnit.MILLISECONDS.toMinutes((long)d);
-        long secunde = TimeUnit.MILLISECONDS.toSeconds((long)d) - TimeUnit.MINUTES.toSeconds(minute);
+    private String getTime(double time){
+        long minute = TimeUnit.MILLISECONDS.toMinutes((long)time);
+        long secunde = TimeUnit.MILLISECONDS.toSeconds((long)time) - TimeUnit.MINUTES.toSeconds(minute);
         return String.format("%s:%s",
                 minute < 10 ? "0" + minute : minute,
                 secunde < 10 ? "0" + secunde : secunde);
